@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -38,7 +37,7 @@ public class AlbuminuriaTest {
 
 	/** The URL of the WebView on the page shown in tabcontent, or null when it has none. */
 	private String pageUrl() {
-		return findWebView(((FrameLayout) activity.findViewById(R.id.tabcontent)).getChildAt(0));
+		return findWebView(activity.contentFrame.getChildAt(0));
 	}
 
 	private static String findWebView(View v) {
