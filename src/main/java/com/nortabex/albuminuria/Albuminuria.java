@@ -322,8 +322,9 @@ public class Albuminuria extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// save current view
-			infoButtonPreviousView = contentFrame.getChildAt(0);
+			// save current view, unless info is already open on this tab and holds the tab's page
+			if (infoButtonPreviousView == null || infoButtonSelectedTabIndex != multiTabBar.getSelectedTabIndex())
+				infoButtonPreviousView = contentFrame.getChildAt(0);
 			// save tab index
 			infoButtonSelectedTabIndex = multiTabBar.getSelectedTabIndex();
 			

@@ -127,6 +127,12 @@ public class AlbuminuriaTest {
 		assertEquals("file:///android_asset/raw-en/why.htm", pageUrl());
 		assertEquals("", title());
 		assertEquals(View.INVISIBLE, activity.backButton.getVisibility());
+
+		// info tapped again while its page is shown: back still returns to the tab's page
+		activity.infoButton.performClick();
+		activity.infoButton.performClick();
+		activity.backButton.performClick();
+		assertEquals("file:///android_asset/raw-en/why.htm", pageUrl());
 	}
 
 	@Test
